@@ -46,7 +46,7 @@ public class InstallManager {
 				yaml.load(file);
 			} catch (Exception e) {
 				logger.info("LightLoading could not parse the install file of: " + file.getName());
-				return;
+				continue;
 			}
 			YamlConfiguration config = yaml;
 			boolean mavenBoolean = yaml.getBoolean("useMaven", true);
@@ -54,31 +54,36 @@ public class InstallManager {
 				String mavenRepositoryUrl = yaml.getString("mavenRepositoryUrl");
 				if(mavenRepositoryUrl == null) {
 					logger.info("LightLoading could not parse the maven repository's URL of install file: " + file.getName());
-					return;
+					continue;
 				}
 				MavenRepository repo = new MavenRepository(mavenRepositoryUrl);
 				String mavenGroupId = yaml.getString("mavenGroupId");
 				if(mavenGroupId == null) {
 					logger.info("LightLoading could not parse the maven group ID of install file: " + file.getName());
-					return;
+					continue;
 				}
 				String mavenArtifactId = yaml.getString("mavenArtifactId");
 				if(mavenArtifactId == null) {
 					logger.info("LightLoading could not parse maven artifact ID of install file: " + file.getName());
-					return;
+					continue;
 				}
 				String mavenVersion = yaml.getString("mavenVersion");
 				if(mavenVersion == null) {
 					logger.info("LightLoading could not parse maven version of install file: " + file.getName());
-					return;
+					continue;
 				}
 				File repoFile = new File(plugin.getDataFolder(), mavenArtifactId);
 				if(!isWithin(plugin.getDataFolder(), repoFile)) {
 					logger.info("LightLoading could not parse maven artifact ID of install file: " + file.getName());
-					return;
+					continue;
 				}
 				logger.info("Downloading and installing maven artifact " + mavenArtifactId + "...");
-				repo.downloadArtifact(mavenGroupId, mavenArtifactId, mavenVersion, repoFile);
+				try {
+					repo.downloadArtifact(mavenGroupId, mavenArtifactId, mavenVersion, repoFile);
+				} catch(Exception e) {
+					logger.info("LightLoading could not download the maven artifact of install file: " + file.getName());
+					continue;
+				}
 				File modFile = file;
 				modFile.delete();
 			} else {
@@ -86,23 +91,23 @@ public class InstallManager {
 				String downloadUrl = yaml.getString("downloadUrl");
 				if(name == null) {
 					logger.info("LightLoading could not parse the plugin name of install file: " + file.getName());
-					return;
+					continue;
 				}
 				if(downloadUrl == null) {
 					logger.info("LightLoading could not parse the plugin download url of install file: " + file.getName());
-					return;
+					continue;
 				}
 				File targetFile = new File(installDir, name + ".jar");
 				if(!isWithin(installDir, targetFile)) {
 					logger.info("LightLoading could not parse the plugin name of install file: " + file.getName());
-					return;
+					continue;
 				}
 				logger.info("Downloading and installing minecraft plugin " + name);
 				try {
 					o.a(new URL(downloadUrl), targetFile);
 				} catch(Exception e) {
 					logger.info("LightLoading could not download the plugin file of install file: " + file.getName());
-					return;
+					continue;
 				}
 				File pluginFile = file;
 				pluginFile.delete();

@@ -3,14 +3,12 @@ package net.dalvatix.install;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringWriter;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -86,15 +84,19 @@ public class InstallTest {
 	}
 
 	@Test
-	public void mavenInstallFileStaysWhenVersionOrArtifactIsMissing() throws Exception {
+	public void mavenInstallFileStaysWhenVersionOrArtifactIsMissingAndTheOthersAreStillInstalled() throws Exception {
 		String yml = "mavenRepositoryUrl: " + tmp.newFolder("repo").toURI() + "\nmavenGroupId: org.example\n"
 				+ "mavenArtifactId: demo";
 		File install = installFile(yml);
 		start();
 		assertTrue(install.exists());
 		install = installFile(yml + "\nmavenVersion: 1.2");
-		assertThrows(UncheckedIOException.class, this::start);
+		Files.writeString(new File(plugins, "unrelated.yml").toPath(), "unrelated: true");
+		Files.writeString(new File(plugins, "one.yml").toPath(),
+				"useMaven: false\nname: one\ndownloadUrl: " + served("one.jar", "one"));
+		start();
 		assertTrue(install.exists());
+		assertEquals("one", Files.readString(new File(plugins, "one.jar").toPath()));
 	}
 
 	@Test
