@@ -48,7 +48,6 @@ public class InstallManager {
 				logger.info("LightLoading could not parse the install file of: " + file.getName());
 				continue;
 			}
-			YamlConfiguration config = yaml;
 			boolean mavenBoolean = yaml.getBoolean("useMaven", true);
 			if(mavenBoolean) {
 				String mavenRepositoryUrl = yaml.getString("mavenRepositoryUrl");
@@ -84,8 +83,7 @@ public class InstallManager {
 					logger.info("LightLoading could not download the maven artifact of install file: " + file.getName());
 					continue;
 				}
-				File modFile = file;
-				modFile.delete();
+				file.delete();
 			} else {
 				String name = yaml.getString("name");
 				String downloadUrl = yaml.getString("downloadUrl");
@@ -109,8 +107,7 @@ public class InstallManager {
 					logger.info("LightLoading could not download the plugin file of install file: " + file.getName());
 					continue;
 				}
-				File pluginFile = file;
-				pluginFile.delete();
+				file.delete();
 			}
 		}
 		logger.info("LightLoading has finished downloading all plugins, please reload or restart to apply changes.");
