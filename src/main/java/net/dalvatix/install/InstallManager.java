@@ -48,8 +48,8 @@ public class InstallManager {
 				logger.info("LightLoading could not parse the install file of: " + file.getName());
 				continue;
 			}
-			boolean mavenBoolean = yaml.getBoolean("useMaven", true);
-			if(mavenBoolean) {
+			boolean useMaven = yaml.getBoolean("useMaven", true);
+			if(useMaven) {
 				String mavenRepositoryUrl = yaml.getString("mavenRepositoryUrl");
 				if(mavenRepositoryUrl == null) {
 					logger.info("LightLoading could not parse the maven repository's URL of install file: " + file.getName());
