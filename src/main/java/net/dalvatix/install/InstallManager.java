@@ -148,28 +148,28 @@ public class InstallManager {
 	}
 	/**
 	 * Writes the given bytes as chars to the given Writer, using the platform default encoding.
-	 * @param inputStream the byte array containing the byte stream
+	 * @param bytes the byte array containing the byte stream
 	 * @param output a Writer to write to
 	 * @throws NullPointerException if the input or output is null
 	 * @throws IOException if an I/O error occurs
 	 */
-	private static void writeBytesAsText(final byte[] inputStream, final Writer output)
+	private static void writeBytesAsText(final byte[] bytes, final Writer output)
 			throws IOException {
-			final InputStream input = new ByteArrayInputStream(inputStream);
+			final InputStream input = new ByteArrayInputStream(bytes);
 			final Reader in = new InputStreamReader(input);
 			copyReader(in, output);
 	}
 	/**
 	 * Writes the given bytes as chars to the given Writer, using the given encoding.
-	 * @param inputStream the byte array containing the byte stream
+	 * @param bytes the byte array containing the byte stream
 	 * @param output a Writer to write to
 	 * @param encoding the name of the charset to use
 	 * @throws NullPointerException if the input, output or encoding is null
 	 * @throws IOException if an I/O error occurs
 	 */
-	private static void writeBytesWithCharset(final byte[] inputStream, final Writer output, final String encoding)
+	private static void writeBytesWithCharset(final byte[] bytes, final Writer output, final String encoding)
 			throws IOException {
-			final InputStream input = new ByteArrayInputStream(inputStream);
+			final InputStream input = new ByteArrayInputStream(bytes);
 			final Reader in = new InputStreamReader(input, encoding);
 			copyReader(in, output);
 
