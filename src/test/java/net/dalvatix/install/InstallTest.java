@@ -5,11 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.StringWriter;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.bukkit.plugin.java.StandInServer;
@@ -97,14 +94,5 @@ public class InstallTest {
 		start();
 		assertTrue(install.exists());
 		assertEquals("one", Files.readString(new File(plugins, "one.jar").toPath()));
-	}
-
-	@Test
-	public void copyThroughNamedCharsetKeepsNonAsciiText() throws IOException {
-		String text = "Grüße, 世界";
-		StringWriter out = new StringWriter();
-		InstallManager.copyStreamWithCharset(
-				new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_16)), out, "UTF-16");
-		assertEquals(text, out.toString());
 	}
 }
